@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -378,11 +380,13 @@ public class PlayerStreamingService extends Service {
             AlbumListActivity.MediaPlayerOfSound.release();
             AlbumListActivity.MediaPlayerOfSound = null;
         }
-        // The int passed in is a raw resource id, not a URL, and MediaPlayer.create builds the new
-        // player from it. Listeners are attached only after the old player has been stopped and
-        // dropped above.
-        AlbumListActivity.MediaPlayerOfSound = MediaPlayer.create(getApplicationContext(), UrlSound);
+        // The int passed in is a raw resource id, not a URL. The new player gets it as its data
+        // source unprepared, so that prepareAsync below prepares it once and onPrepared starts it.
+        // Listeners are attached only after the old player has been stopped and dropped above.
+        AlbumListActivity.MediaPlayerOfSound = new MediaPlayer();
         try {
+            AlbumListActivity.MediaPlayerOfSound.setDataSource(getApplicationContext(),
+                    Uri.parse("android.resource://" + getPackageName() + "/" + UrlSound));
             AlbumListActivity.MediaPlayerOfSound.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
@@ -411,7 +415,7 @@ public class PlayerStreamingService extends Service {
                 }
             });
             AlbumListActivity.MediaPlayerOfSound.prepareAsync();
-        } catch (IllegalArgumentException | IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
         }
 
