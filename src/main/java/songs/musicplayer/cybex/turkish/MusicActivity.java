@@ -162,7 +162,8 @@ public class MusicActivity extends AppCompatActivity {
         }
 
        // The adapter is built with the size and album chosen above, so this thread must start
-       // after SizeOfSongs and AlbumNumber are set.
+       // after SizeOfSongs and AlbumNumber are set, and after songList is looked up.
+        songList = findViewById(R.id.list_item);
        new Thread(new Runnable() {
            @Override
            public void run() {
@@ -174,7 +175,6 @@ public class MusicActivity extends AppCompatActivity {
        }).start();
 
 
-        songList = findViewById(R.id.list_item);
 
         new Thread(new Runnable() {
             @Override
