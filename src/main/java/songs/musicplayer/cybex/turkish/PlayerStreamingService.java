@@ -81,6 +81,15 @@ public class PlayerStreamingService extends Service {
     }
 
     /**
+     * Stopping the service, as MusicActivity does when it is destroyed, ends playback.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ResetAll();
+    }
+
+    /**
      * Bound clients in the same process call getService to reach this instance directly.
      */
     public class MyBinder extends Binder {
@@ -399,13 +408,14 @@ public class PlayerStreamingService extends Service {
             AlbumListActivity.MediaPlayerOfSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // On completion with repeat on, the same index plays once more. The repeat
+                    // On completion with repeat on, the same track plays once more. The repeat
                     // flag and its button are then cleared, so repeat applies to a single replay
                     // only. Otherwise playback advances as if next were pressed.
                     ShowNotification();
                     if (CheckingRepeatSong) {
                         flipPlayPauseButton(false);
-                        PlayStreamOfSound(UrlsOfSounds[NumberOfSound], false);
+                        PlayStreamOfSound(CheckingShufflingSong ? UrlsOfSounds[PositionOfUrlSound.get(NumberOfSound)]
+                                : UrlsOfSounds[NumberOfSound], false);
                         flipRepeatButton(false);
                         CheckingRepeatSong = false;
                     } else {

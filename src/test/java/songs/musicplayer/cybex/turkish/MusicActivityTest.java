@@ -11,15 +11,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
@@ -46,6 +50,7 @@ import java.util.List;
 public class MusicActivityTest {
     private static final int LENGTH = 60000;
     private static final int LOADING = 100;
+    private static final int FRAME = 20;
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<PlayerStreamingService> service;
     private ActivityController<MusicActivity> controller;
@@ -73,25 +78,44 @@ public class MusicActivityTest {
         ActivityController<AlbumListActivity> albums = Robolectric.buildActivity(AlbumListActivity.class);
         AppThreads.runAndJoin(() -> albums.create());
         albums.start().resume().visible();
-        idleFor(0);
+        idleFor(FRAME);
         ((RecyclerView) albums.get().findViewById(R.id.recyclerview_id)).getChildAt(album).performClick();
         controller = Robolectric.buildActivity(MusicActivity.class, shadowOf(albums.get()).getNextStartedActivity());
         AppThreads.runAndJoin(() -> controller.create());
         activity = controller.start().resume().visible().get();
-        idleFor(0);
+        idleFor(FRAME);
     }
 
     private void tapRow(int row) {
         ListView list = activity.findViewById(R.id.list_item);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         deliverStartedService();
-        idleFor(LOADING);
+        load();
     }
 
-    /** Hands the intent that the app started the service with to the service, as Android does. */
+    /**
+     * Hands the intent that the app started the service with to the service, as Android does.
+     * Robolectric lists a binding's intent among started services too; Android starts none for it.
+     */
     private void deliverStartedService() {
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, ++startId);
-        idleFor(0);
+        Intent started = shadowOf(app).getNextStartedService();
+        shadowOf(app).clearStartedServices();
+        service.withIntent(started).startCommand(0, ++startId);
+        idleFor(FRAME);
+    }
+
+    /** Waits until a track that has just been asked for is ready and playing. */
+    private void load() {
+        idleFor(LOADING + FRAME);
+    }
+
+    /** Robolectric draws no frames of its own; the panel slides only as it is drawn. */
+    private void slide() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            idleFor(FRAME);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     private void idleFor(int millis) {
@@ -100,14 +124,14 @@ public class MusicActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        idleFor(0);
+        idleFor(FRAME);
     }
 
     /** The Previous and Next buttons sit either side of the play button. */
     private void clickBeside(int id, int offset) {
         ViewGroup controls = (ViewGroup) activity.findViewById(id).getParent();
         controls.getChildAt(controls.indexOfChild(activity.findViewById(id)) + offset).performClick();
-        idleFor(0);
+        idleFor(FRAME);
     }
 
     private DataSource playing() {
@@ -175,5 +199,181 @@ public class MusicActivityTest {
         assertEquals("Previous", notification.actions[0].title);
         assertEquals("Pause", notification.actions[1].title);
         assertEquals("NEXT", notification.actions[2].title);
+    }
+
+    @Test
+    public void playButtonPausesAndResumes() throws InterruptedException {
+        openAlbum(1);
+        tapRow(0);
+        click(R.id.btn_PlayPause);
+        assertFalse(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        assertEquals(R.drawable.play, image(R.id.btn_PlayPause));
+        assertEquals(R.drawable.play, image(R.id.play_button2));
+        click(R.id.play_button2);
+        assertTrue(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        assertEquals(R.drawable.pause, image(R.id.btn_PlayPause));
+    }
+
+    @Test
+    public void nextAndPreviousStepLabelsTrackAndNotification() throws InterruptedException {
+        openAlbum(0);
+        tapRow(0);
+        clickBeside(R.id.btn_PlayPause, 1);
+        load();
+        assertEquals(DeclarationMusicPlayer.Songs1[1], text(R.id.songs_title));
+        assertEquals(source(R.raw.two), playing());
+        assertTrue(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        assertEquals(DeclarationMusicPlayer.Songs1[1], notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        clickBeside(R.id.btn_PlayPause, -1);
+        load();
+        assertEquals(DeclarationMusicPlayer.Songs1[0], text(R.id.song_name));
+        assertEquals(source(R.raw.one), playing());
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundInEachAlbum() throws InterruptedException {
+        String[][] songs = {DeclarationMusicPlayer.Songs1, DeclarationMusicPlayer.Songs2, DeclarationMusicPlayer.Songs3};
+        int[] last = {23, 19, 12};
+        for (int album = 0; album < 3; album++) {
+            openAlbum(album);
+            tapRow(0);
+            clickBeside(R.id.btn_PlayPause, -1);
+            load();
+            assertEquals(songs[album][last[album]], text(R.id.songs_title));
+            clickBeside(R.id.btn_PlayPause, 1);
+            load();
+            assertEquals(songs[album][0], text(R.id.songs_title));
+        }
+        // The first album has a track for each title, so the track wraps with the labels.
+        openAlbum(0);
+        tapRow(23);
+        clickBeside(R.id.btn_PlayPause, 1);
+        assertEquals(source(R.raw.one), playing());
+        clickBeside(R.id.btn_PlayPause, -1);
+        assertEquals(source(R.raw.i2024), playing());
+    }
+
+    @Test
+    public void repeatReplaysTheTrackOnceThenMovesOn() throws InterruptedException {
+        openAlbum(0);
+        tapRow(5);
+        click(R.id.btn_Repeat);
+        assertEquals(R.drawable.repeat2, image(R.id.btn_Repeat));
+        idleFor(LENGTH);
+        load();
+        assertEquals(source(R.raw.six), playing());
+        assertTrue(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        assertEquals(R.drawable.repeat, image(R.id.btn_Repeat));
+        idleFor(LENGTH);
+        load();
+        assertEquals(source(R.raw.seven), playing());
+    }
+
+    @Test
+    public void shuffleStepsThroughTheAlbumInARandomOrder() throws InterruptedException {
+        openAlbum(0);
+        tapRow(0);
+        click(R.id.btn_Shuffle);
+        assertEquals(R.drawable.shuffle2, image(R.id.btn_Shuffle));
+        List<DataSource> order = new ArrayList<>();
+        for (int step = 0; step < 24; step++) {
+            clickBeside(R.id.btn_PlayPause, 1);
+            load();
+            order.add(playing());
+        }
+        List<DataSource> inOrder = new ArrayList<>();
+        for (int track : new int[]{R.raw.two, R.raw.three, R.raw.four}) {
+            inOrder.add(source(track));
+        }
+        assertEquals(24, new HashSet<>(order).size());
+        assertNotEquals(inOrder, order.subList(0, 3));
+        // Repeat replays the shuffled track that is playing.
+        DataSource current = playing();
+        click(R.id.btn_Repeat);
+        idleFor(LENGTH);
+        load();
+        assertEquals(current, playing());
+        click(R.id.btn_Shuffle);
+        assertEquals(R.drawable.shuffle1, image(R.id.btn_Shuffle));
+    }
+
+    @Test
+    public void seekBarMovesPlaybackAndTheLabelsFollow() throws InterruptedException {
+        openAlbum(2);
+        tapRow(0);
+        SeekBar seekBar = activity.findViewById(R.id.positionBar);
+        assertEquals(LENGTH, seekBar.getMax());
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30500, true);
+        idleFor(20);
+        assertTrue(AlbumListActivity.MediaPlayerOfSound.getCurrentPosition() >= 30500);
+        assertEquals("0:30", text(R.id.elapsedTimeLabel));
+        assertEquals("-0:29", text(R.id.remainingTimeLabel));
+        assertEquals("2:05", service.get().createTimeLabel(125000));
+        assertEquals("59:59", service.get().createTimeLabel(3599000));
+        assertEquals("0:09", service.get().createTimeLabel(9999));
+    }
+
+    @Test
+    public void notificationActionsReachTheService() throws Exception {
+        openAlbum(0);
+        tapRow(0);
+        sendNotificationAction(2);
+        assertEquals(DeclarationMusicPlayer.Songs1[1], text(R.id.songs_title));
+        assertEquals(source(R.raw.two), playing());
+        sendNotificationAction(1);
+        assertEquals("Waiting we are fetching your music", ShadowToast.getTextOfLatestToast());
+        load();
+        sendNotificationAction(1);
+        assertFalse(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        assertEquals(R.drawable.play, image(R.id.btn_PlayPause));
+        sendNotificationAction(0);
+        load();
+        assertEquals(DeclarationMusicPlayer.Songs1[0], text(R.id.song_name));
+        assertEquals(source(R.raw.one), playing());
+    }
+
+    @Test
+    public void arrowsBackAndLyricsMoveThePanel() throws InterruptedException {
+        openAlbum(0);
+        tapRow(0);
+        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_panel);
+        slide();
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+        click(R.id.arrowdown2);
+        slide();
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.arrowdown2).getVisibility());
+        assertEquals(R.drawable.up, image(R.id.arrowdown));
+        click(R.id.arrowdown);
+        slide();
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.arrowdown2).getVisibility());
+
+        ViewGroup lyrics = activity.findViewById(R.id.lyrics);
+        ViewGroup player = (ViewGroup) activity.findViewById(R.id.arrowdown2).getParent();
+        player.getChildAt(player.getChildCount() - 1).performClick();
+        assertEquals(View.VISIBLE, lyrics.getVisibility());
+        lyrics.getChildAt(0).performClick();
+        assertEquals(View.GONE, lyrics.getVisibility());
+
+        activity.onBackPressed();
+        slide();
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlayerStopsTheServiceAndPlayback() throws InterruptedException {
+        openAlbum(0);
+        tapRow(0);
+        controller.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertEquals(PlayerStreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(AlbumListActivity.MediaPlayerOfSound.isPlaying());
     }
 }
