@@ -161,9 +161,9 @@ public class MusicActivity extends AppCompatActivity {
             blurImageView.setBlur(4);
         }
 
+        songList = findViewById(R.id.list_item);
        // The adapter is built with the size and album chosen above, so this thread must start
        // after SizeOfSongs and AlbumNumber are set, and after songList is looked up.
-        songList = findViewById(R.id.list_item);
        new Thread(new Runnable() {
            @Override
            public void run() {
