@@ -78,11 +78,6 @@ public class MusicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_music);
 
 
-        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadIning,
-        // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
-        // all read these fields.
-        startThread(1);
-
         blurImageView = findViewById(R.id.dogBlurImageView);
         circularImageView = findViewById(R.id.profile_image);
         circularImageView2 = findViewById(R.id.songs_cover_one);
@@ -251,6 +246,11 @@ public class MusicActivity extends AppCompatActivity {
             }
         }).start();
 
+        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadIning,
+        // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
+        // all read these fields. It starts last, as AlbumListActivity's threads do: its
+        // findViewById calls walk the views that this method still adds to.
+        startThread(1);
     }
 
     /**
