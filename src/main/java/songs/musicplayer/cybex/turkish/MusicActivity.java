@@ -170,7 +170,6 @@ public class MusicActivity extends AppCompatActivity {
        }).start();
 
 
-
         new Thread(new Runnable() {
             @Override
             public void run() {
