@@ -69,7 +69,7 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
         adContainerView.addView(adView);
         loadBanner();
 
-        // Each call starts its own Thread, so the order in which ops 1 and 2 run is not fixed.
+        // Each call runs its op on the UI thread, so op 1 runs before op 2.
         UIThreading(1);
         UIThreading(2);
     }
@@ -135,7 +135,7 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
      */
     public void UIThreading( final  int op) {
         ExampleRunnable runnable = new ExampleRunnable(op);
-        new Thread(runnable).start();
+        runOnUiThread(runnable);
     }
     class ExampleRunnable implements Runnable {
         int Operation;

@@ -78,6 +78,11 @@ public class MusicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_music);
 
 
+        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadIning,
+        // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
+        // all read these fields.
+        startThread(1);
+
         blurImageView = findViewById(R.id.dogBlurImageView);
         circularImageView = findViewById(R.id.profile_image);
         circularImageView2 = findViewById(R.id.songs_cover_one);
@@ -156,10 +161,9 @@ public class MusicActivity extends AppCompatActivity {
             blurImageView.setBlur(4);
         }
 
-        songList = findViewById(R.id.list_item);
-       // The adapter is built with the size and album chosen above, so this thread must start
-       // after SizeOfSongs and AlbumNumber are set, and after songList is looked up.
-       new Thread(new Runnable() {
+       // The adapter is built with the size and album chosen above, so this must run after
+       // SizeOfSongs and AlbumNumber are set.
+       runOnUiThread(new Runnable() {
            @Override
            public void run() {
                musicList = new MusicItems(MusicActivity.this, R.layout.musicplayeritems,
@@ -167,10 +171,12 @@ public class MusicActivity extends AppCompatActivity {
                imagehandler.postDelayed(runnable, 2);
                songList.setAdapter(musicList);
            }
-       }).start();
+       });
 
 
-        new Thread(new Runnable() {
+        songList = findViewById(R.id.list_item);
+
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Tapping a row expands the player panel, fills three copies of the title and
@@ -243,13 +249,8 @@ public class MusicActivity extends AppCompatActivity {
                     }
                 });
             }
-        }).start();
+        });
 
-        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadIning,
-        // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
-        // all read these fields. It starts last, as AlbumListActivity's threads do: its
-        // findViewById calls walk the views that this method still adds to.
-        startThread(1);
     }
 
     /**
@@ -638,11 +639,11 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs ExampleRunnable with the given number on a new thread.
+     * Runs ExampleRunnable with the given number on the UI thread.
      */
     public void startThread(int methodNumber){
         ExampleRunnable runnable = new ExampleRunnable(methodNumber);
-        new Thread(runnable).start();
+        runOnUiThread(runnable);
     }
 
     /**

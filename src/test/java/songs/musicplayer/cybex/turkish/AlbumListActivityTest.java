@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,8 @@ public class AlbumListActivityTest {
     private AlbumListActivity activity;
 
     @Before
-    public void startAlbumList() throws InterruptedException {
-        controller = Robolectric.buildActivity(AlbumListActivity.class);
-        AppThreads.runAndJoin(() -> controller.create());
+    public void startAlbumList() {
+        controller = Robolectric.buildActivity(AlbumListActivity.class).create();
         activity = controller.start().resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -60,6 +60,17 @@ public class AlbumListActivityTest {
         }
         FrameLayout adContainer = activity.findViewById(R.id.ad_view_container);
         assertTrue(adContainer.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void onCreateSetsUpTheActionBarAndGridBeforeItReturns() {
+        // While the main thread, this one, holds the resources' lock, no other thread can read a
+        // string, so what is seen here was set up on the main thread.
+        synchronized (RuntimeEnvironment.getApplication().getAssets()) {
+            AlbumListActivity created = Robolectric.buildActivity(AlbumListActivity.class).create().get();
+            assertEquals("   Album List", created.getSupportActionBar().getTitle().toString());
+            assertNotNull(((RecyclerView) created.findViewById(R.id.recyclerview_id)).getAdapter());
+        }
     }
 
     @Test

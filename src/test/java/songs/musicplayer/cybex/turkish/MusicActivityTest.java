@@ -74,15 +74,13 @@ public class MusicActivityTest {
         return DataSource.toDataSource("android.resource://songs.musicplayer.cybex.turkish/" + track);
     }
 
-    private void openAlbum(int album) throws InterruptedException {
-        ActivityController<AlbumListActivity> albums = Robolectric.buildActivity(AlbumListActivity.class);
-        AppThreads.runAndJoin(() -> albums.create());
+    private void openAlbum(int album) {
+        ActivityController<AlbumListActivity> albums = Robolectric.buildActivity(AlbumListActivity.class).create();
         albums.start().resume().visible();
         idleFor(FRAME);
         ((RecyclerView) albums.get().findViewById(R.id.recyclerview_id)).getChildAt(album).performClick();
         controller = Robolectric.buildActivity(MusicActivity.class, shadowOf(albums.get()).getNextStartedActivity());
-        AppThreads.runAndJoin(() -> controller.create());
-        activity = controller.start().resume().visible().get();
+        activity = controller.create().start().resume().visible().get();
         idleFor(FRAME);
     }
 
@@ -156,7 +154,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void anAlbumShowsItsCoversAndSongRows() throws InterruptedException {
+    public void anAlbumShowsItsCoversAndSongRows() {
         String[] albums = {"Turkish Songs 2020", "Turkish Songs 2019", "Turkish Songs 20298"};
         String[][] songs = {DeclarationMusicPlayer.Songs1, DeclarationMusicPlayer.Songs2, DeclarationMusicPlayer.Songs3};
         int[] rows = {24, 20, 13};
@@ -178,7 +176,21 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void tappingARowPlaysItThroughTheService() throws InterruptedException {
+    public void onCreateSetsUpTheSongListAndPanelBeforeItReturns() {
+        Intent open = new Intent(app, MusicActivity.class).putExtra("PositionAlbum", 1);
+        // As for the album list, holding the resources' lock shows what the main thread set up.
+        synchronized (app.getAssets()) {
+            MusicActivity created = Robolectric.buildActivity(MusicActivity.class, open).create().get();
+            assertEquals("   Popular Songs", created.getSupportActionBar().getTitle().toString());
+            ListView list = created.findViewById(R.id.list_item);
+            assertEquals(20, list.getAdapter().getCount());
+            assertNotNull(list.getOnItemClickListener());
+            assertEquals(PanelState.HIDDEN, ((SlidingUpPanelLayout) created.findViewById(R.id.sliding_panel)).getPanelState());
+        }
+    }
+
+    @Test
+    public void tappingARowPlaysItThroughTheService() {
         openAlbum(0);
         tapRow(3);
         assertFalse(activity.getSupportActionBar().isShowing());
@@ -202,7 +214,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void playButtonPausesAndResumes() throws InterruptedException {
+    public void playButtonPausesAndResumes() {
         openAlbum(1);
         tapRow(0);
         click(R.id.btn_PlayPause);
@@ -215,7 +227,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void nextAndPreviousStepLabelsTrackAndNotification() throws InterruptedException {
+    public void nextAndPreviousStepLabelsTrackAndNotification() {
         openAlbum(0);
         tapRow(0);
         clickBeside(R.id.btn_PlayPause, 1);
@@ -231,7 +243,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void nextAndPreviousWrapAroundInEachAlbum() throws InterruptedException {
+    public void nextAndPreviousWrapAroundInEachAlbum() {
         String[][] songs = {DeclarationMusicPlayer.Songs1, DeclarationMusicPlayer.Songs2, DeclarationMusicPlayer.Songs3};
         int[] last = {23, 19, 12};
         for (int album = 0; album < 3; album++) {
@@ -254,7 +266,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void repeatReplaysTheTrackOnceThenMovesOn() throws InterruptedException {
+    public void repeatReplaysTheTrackOnceThenMovesOn() {
         openAlbum(0);
         tapRow(5);
         click(R.id.btn_Repeat);
@@ -270,7 +282,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void shuffleStepsThroughTheAlbumInARandomOrder() throws InterruptedException {
+    public void shuffleStepsThroughTheAlbumInARandomOrder() {
         openAlbum(0);
         tapRow(0);
         click(R.id.btn_Shuffle);
@@ -298,7 +310,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void seekBarMovesPlaybackAndTheLabelsFollow() throws InterruptedException {
+    public void seekBarMovesPlaybackAndTheLabelsFollow() {
         openAlbum(2);
         tapRow(0);
         SeekBar seekBar = activity.findViewById(R.id.positionBar);
@@ -333,7 +345,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void arrowsBackAndLyricsMoveThePanel() throws InterruptedException {
+    public void arrowsBackAndLyricsMoveThePanel() {
         openAlbum(0);
         tapRow(0);
         SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_panel);
@@ -367,7 +379,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void leavingThePlayerStopsTheServiceAndPlayback() throws InterruptedException {
+    public void leavingThePlayerStopsTheServiceAndPlayback() {
         openAlbum(0);
         tapRow(0);
         controller.pause().stop().destroy();

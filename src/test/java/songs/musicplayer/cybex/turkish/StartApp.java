@@ -42,8 +42,7 @@ public class StartApp {
         for (int shown = 1; intent != null; shown++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            AppThreads.runAndJoin(() -> controller.create());
-            Activity activity = controller.start().resume().visible().get();
+            Activity activity = controller.create().start().resume().visible().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View screen = activity.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
