@@ -1,10 +1,8 @@
 // Replacement for the splash screen library gr.net.maroulis:EasySplashScreen, which no registry
 // here serves, written from MainActivity's calls: a view with a background colour, a logo and a
-// footer text, and after the timeout the target activity opens and the splash finishes.
+// footer text. MainActivity names no target activity, so the timeout opens nothing.
 package gr.net.maroulis.library;
 
-import android.content.Intent;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,8 +16,6 @@ public class EasySplashScreen {
     private final AppCompatActivity activity;
     private final ImageView logo;
     private final TextView footerTextView;
-    private Class<?> targetActivity;
-    private int splashTimeOut;
     private int backgroundColor;
 
     public EasySplashScreen(AppCompatActivity activity) {
@@ -34,13 +30,7 @@ public class EasySplashScreen {
         return this;
     }
 
-    public EasySplashScreen withTargetActivity(Class<?> targetActivity) {
-        this.targetActivity = targetActivity;
-        return this;
-    }
-
     public EasySplashScreen withSplashTimeOut(int splashTimeOut) {
-        this.splashTimeOut = splashTimeOut;
         return this;
     }
 
@@ -71,13 +61,6 @@ public class EasySplashScreen {
         footerTextView.setPadding(0, 0, 0, 48);
         view.addView(footerTextView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                activity.startActivity(new Intent(activity, targetActivity));
-                activity.finish();
-            }
-        }, splashTimeOut);
         return view;
     }
 }

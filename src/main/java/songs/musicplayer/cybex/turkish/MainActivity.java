@@ -43,11 +43,10 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
 
-            // The splash timeout here and the handler delay below are both 4000 ms, and both
-            // target AlbumListActivity.
+            // The splash view has no target activity of its own: only the handler below, after
+            // 4000 ms, or the closed ad opens AlbumListActivity.
             EasySplashScreen config = new EasySplashScreen(MainActivity.this)
                 .withFullScreen()
-                .withTargetActivity(AlbumListActivity.class)
                 .withSplashTimeOut(4000)
                 .withBackgroundColor(Color.parseColor("#FFFFFF"))
                 .withFooterText("© 2020-2021 Example Studio All Rights Reserved")
