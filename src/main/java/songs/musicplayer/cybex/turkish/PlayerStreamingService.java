@@ -274,7 +274,7 @@ public class PlayerStreamingService extends Service {
 
         }
 
-        return START_NOT_STICKY | START_STICKY;
+        return START_NOT_STICKY;
     }
 
     private void ShowNotification() {
@@ -326,7 +326,7 @@ public class PlayerStreamingService extends Service {
         // id created here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chan = new NotificationChannel("songs.musicplayer.cybex.turkish", "My Background Service",
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_LOW);
             chan.setLightColor(Color.BLUE);
             chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -363,7 +363,7 @@ public class PlayerStreamingService extends Service {
                     .setLargeIcon(icon)
                     .addAction(R.drawable.back, "Previous",
                             ppreviousIntent)
-                    .addAction(R.drawable.play, TogglePlayImage, pplayIntent)
+                    .addAction(TogglePlayIcon, TogglePlayImage, pplayIntent)
                     .addAction(R.drawable.next, "NEXT",
                             pnextIntent)
                     .build();

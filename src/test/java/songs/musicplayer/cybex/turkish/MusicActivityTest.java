@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -211,6 +212,8 @@ public class MusicActivityTest {
         assertEquals("Previous", notification.actions[0].title);
         assertEquals("Pause", notification.actions[1].title);
         assertEquals("NEXT", notification.actions[2].title);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(notification.getChannelId()).getImportance());
     }
 
     @Test
