@@ -68,10 +68,14 @@ public class PlayerStreamingService extends Service {
 
     /**
      * The MediaPlayer lives in a static field on AlbumListActivity, so the activities and this
-     * service share one instance. That is why every method here goes through that field.
+     * service share one instance. That is why every method here goes through that field. A player
+     * left there by an earlier instance of this service is released before it is replaced.
      */
     public PlayerStreamingService() {
 
+        if (AlbumListActivity.MediaPlayerOfSound != null) {
+            AlbumListActivity.MediaPlayerOfSound.release();
+        }
         AlbumListActivity.MediaPlayerOfSound = new MediaPlayer();
     }
 
@@ -378,11 +382,11 @@ public class PlayerStreamingService extends Service {
         MusicActivity.seekBar.setEnabled(false);
         MusicActivity.PlayPauseButton.setEnabled(false);
         ShowNotification();
-        // With PlayingFirstSound true, the previous player is stopped and the field nulled without
-        // release. With false, it is stopped, released and nulled. In both cases the static field
-        // is replaced by the player created below.
+        // Either way the previous player is stopped, released and nulled, and the static field is
+        // replaced by the player created below.
         if (AlbumListActivity.MediaPlayerOfSound != null && PlayingFirstSound) {
             AlbumListActivity.MediaPlayerOfSound.stop();
+            AlbumListActivity.MediaPlayerOfSound.release();
             AlbumListActivity.MediaPlayerOfSound = null;
         } else if (AlbumListActivity.MediaPlayerOfSound != null && !PlayingFirstSound) {
             AlbumListActivity.MediaPlayerOfSound.stop();

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -214,6 +216,12 @@ public class MusicActivityTest {
         assertEquals("NEXT", notification.actions[2].title);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotEquals(NotificationManager.IMPORTANCE_NONE, manager.getNotificationChannel(notification.getChannelId()).getImportance());
+
+        // Another row starts a new playlist; the player it replaces is released.
+        MediaPlayer first = AlbumListActivity.MediaPlayerOfSound;
+        tapRow(4);
+        assertEquals(source(R.raw.five), playing());
+        assertEquals(State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -390,5 +398,9 @@ public class MusicActivityTest {
         assertEquals(PlayerStreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertFalse(AlbumListActivity.MediaPlayerOfSound.isPlaying());
+        // The next playlist's service replaces the player and releases the old one.
+        MediaPlayer left = AlbumListActivity.MediaPlayerOfSound;
+        Robolectric.buildService(PlayerStreamingService.class).create();
+        assertEquals(State.END, shadowOf(left).getState());
     }
 }
