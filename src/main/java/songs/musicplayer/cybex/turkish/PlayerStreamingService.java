@@ -414,7 +414,8 @@ public class PlayerStreamingService extends Service {
                 public void onCompletion(MediaPlayer mp) {
                     // On completion with repeat on, the same track plays once more. The repeat
                     // flag and its button are then cleared, so repeat applies to a single replay
-                    // only. Otherwise playback advances as if next were pressed.
+                    // only. Otherwise playback, the labels and the notification advance as the
+                    // next action does.
                     ShowNotification();
                     if (CheckingRepeatSong) {
                         flipPlayPauseButton(false);
@@ -423,7 +424,7 @@ public class PlayerStreamingService extends Service {
                         flipRepeatButton(false);
                         CheckingRepeatSong = false;
                     } else {
-                        NextSound();
+                        onStartCommand(new Intent("songs.musicplayer.cybex.turkish.action.next"), 0, 0);
                     }
 
                 }
@@ -596,6 +597,7 @@ public class PlayerStreamingService extends Service {
         flipPlayPauseButton(false);
         if (CheckingShufflingSong) {
             int Ran = PositionOfUrlSound.get(NumberOfSound);
+            ShowShuffledTitle(Ran);
             PlayStreamOfSound(UrlsOfSounds[PositionOfUrlSound.get(NumberOfSound)], false);
         } else {
             PlayStreamOfSound(UrlsOfSounds[NumberOfSound], false);
@@ -616,10 +618,24 @@ public class PlayerStreamingService extends Service {
         }
         flipPlayPauseButton(false);
         if (CheckingShufflingSong) {
+            ShowShuffledTitle(PositionOfUrlSound.get(NumberOfSound));
             PlayStreamOfSound(UrlsOfSounds[PositionOfUrlSound.get(NumberOfSound)], false);
         } else {
             PlayStreamOfSound(UrlsOfSounds[NumberOfSound], false);
         }
+    }
+
+    /**
+     * While shuffling, the titles name the track that plays rather than the one that the album
+     * order reached, which the caller has already shown. The singer stays the album's. A track past
+     * the album's titles gets the last one, as album 3's last row plays index 13.
+     */
+    private void ShowShuffledTitle(int Ran) {
+        String[] Titles = MusicActivity.AlbumNumber == 0 ? Songs1 : MusicActivity.AlbumNumber == 1 ? Songs2 : Songs3;
+        int SizeItem = MusicActivity.AlbumNumber == 0 ? SizeItem1 : MusicActivity.AlbumNumber == 1 ? SizeItem2 : SizeItem3;
+        MusicActivity.songname3 = Titles[Math.min(Ran, SizeItem - 1)];
+        MusicActivity.songname.setText(MusicActivity.songname3);
+        MusicActivity.songname2.setText(MusicActivity.songname3);
     }
 
     /**

@@ -147,6 +147,19 @@ public class MusicActivityTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The album-order index of the first album's track that plays. */
+    private int trackOfFirstAlbum() {
+        int[] tracks = {R.raw.one, R.raw.two, R.raw.three, R.raw.four, R.raw.five, R.raw.six, R.raw.seven,
+                R.raw.eight, R.raw.nine, R.raw.ten, R.raw.eleven, R.raw.twelve, R.raw.thirteen, R.raw.fourteen,
+                R.raw.fifteen, R.raw.sixteen, R.raw.seventeen, R.raw.eighteen, R.raw.ninteen, R.raw.twenty,
+                R.raw.i2021, R.raw.i2022, R.raw.i2023, R.raw.i2024};
+        int track = 0;
+        while (!source(tracks[track]).equals(playing())) {
+            track++;
+        }
+        return track;
+    }
+
     private Notification notification() {
         return shadowOf(service.get()).getLastForegroundNotification();
     }
@@ -290,6 +303,8 @@ public class MusicActivityTest {
         idleFor(LENGTH);
         load();
         assertEquals(source(R.raw.seven), playing());
+        assertEquals(DeclarationMusicPlayer.Songs1[6], text(R.id.songs_title));
+        assertEquals(DeclarationMusicPlayer.Songs1[6], notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
@@ -303,6 +318,7 @@ public class MusicActivityTest {
             clickBeside(R.id.btn_PlayPause, 1);
             load();
             order.add(playing());
+            assertEquals(DeclarationMusicPlayer.Songs1[trackOfFirstAlbum()], text(R.id.songs_title));
         }
         List<DataSource> inOrder = new ArrayList<>();
         for (int track : new int[]{R.raw.two, R.raw.three, R.raw.four}) {
@@ -310,6 +326,10 @@ public class MusicActivityTest {
         }
         assertEquals(24, new HashSet<>(order).size());
         assertNotEquals(inOrder, order.subList(0, 3));
+        clickBeside(R.id.btn_PlayPause, -1);
+        load();
+        assertEquals(DeclarationMusicPlayer.Songs1[trackOfFirstAlbum()], text(R.id.song_name));
+        assertEquals(DeclarationMusicPlayer.Songs1[trackOfFirstAlbum()], notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         // Repeat replays the shuffled track that is playing.
         DataSource current = playing();
         click(R.id.btn_Repeat);
