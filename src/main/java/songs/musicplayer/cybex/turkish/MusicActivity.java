@@ -287,8 +287,9 @@ public class MusicActivity extends AppCompatActivity {
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // isMusicActive reports any music playing on the device, not only this app's. Whenever it
-        // is true, the player held by AlbumListActivity is stopped before the stream starts.
-        if (audioManager.isMusicActive()){
+        // is true, the player held by AlbumListActivity, once the service has made one, is stopped
+        // before the stream starts.
+        if (audioManager.isMusicActive() && AlbumListActivity.MediaPlayerOfSound != null){
             AlbumListActivity.MediaPlayerOfSound.stop();
         }
 

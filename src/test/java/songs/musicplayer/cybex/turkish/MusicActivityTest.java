@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -235,6 +236,17 @@ public class MusicActivityTest {
         tapRow(4);
         assertEquals(source(R.raw.five), playing());
         assertEquals(State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void aFirstTapWhileAnotherAppPlaysMusicStartsTheService() {
+        openAlbum(0);
+        // In a freshly started app no service has made a player yet.
+        AlbumListActivity.MediaPlayerOfSound = null;
+        shadowOf(app.getSystemService(AudioManager.class)).setIsMusicActive(true);
+        ListView list = activity.findViewById(R.id.list_item);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("NumberOfChoosingCurrentSound", -1));
     }
 
     @Test
