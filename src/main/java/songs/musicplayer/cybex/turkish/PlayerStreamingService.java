@@ -85,11 +85,14 @@ public class PlayerStreamingService extends Service {
     }
 
     /**
-     * Stopping the service, as MusicActivity does when it is destroyed, ends playback.
+     * Stopping the service, as MusicActivity does when it is destroyed, ends playback. The seek bar
+     * loop ends with it: its next tick would read the reset player, and the error that raises ends
+     * in onCompletion, which would start the next track.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainHandlerOfSeeBar.removeCallbacks(RunnableOfSeekBar);
         ResetAll();
     }
 
