@@ -161,7 +161,7 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
                 ListAlbums.add(new AlbumList(getApplicationContext().getString(R.string.turkish_song_2019), R.drawable.two));
                 ListAlbums.add(new AlbumList(getApplicationContext().getString(R.string.turkish_song_20298), R.drawable.three));
 
-                RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerview_id);
+                RecyclerView recyclerView = findViewById(R.id.recyclerview_id);
                 RecycleViewAdapter recycleViewAdapter = new RecycleViewAdapter(AlbumListActivity.this, ListAlbums);
                 // Two columns, so the three albums fill one full row plus one half row.
                 recyclerView.setLayoutManager(new GridLayoutManager(AlbumListActivity.this, 2));

@@ -70,10 +70,10 @@ public class MusicItems extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(layout,parent,false);
 
-            holder.txt_number = (TextView)row.findViewById(R.id.txt_number);
-            holder.txt_songname = (TextView)row.findViewById(R.id.txt_songname);
-            holder.txt_singername  = (TextView)row.findViewById(R.id.txt_singer);
-            holder.imageView = (CircularImageView)row.findViewById(R.id.img_id);
+            holder.txt_number = row.findViewById(R.id.txt_number);
+            holder.txt_songname = row.findViewById(R.id.txt_songname);
+            holder.txt_singername  = row.findViewById(R.id.txt_singer);
+            holder.imageView = row.findViewById(R.id.img_id);
             row.setTag(holder);
         }
         else{

@@ -450,7 +450,7 @@ public class PlayerStreamingService extends Service {
         if (AlbumListActivity.MediaPlayerOfSound != null) {
             // Duration is cached in milliseconds for the remaining-time label. The seek bar max
             // uses the same unit, so progress values can go straight to seekTo.
-            totalTime = (int) AlbumListActivity.MediaPlayerOfSound.getDuration();
+            totalTime = AlbumListActivity.MediaPlayerOfSound.getDuration();
             MusicActivity.seekBar.setMax(AlbumListActivity.MediaPlayerOfSound.getDuration());
             getAudioFocusAndPlay();
             ShowNotification();
@@ -509,7 +509,7 @@ public class PlayerStreamingService extends Service {
     public void ChangeSeekBar() {
         MusicActivity.seekBar.setProgress(AlbumListActivity.MediaPlayerOfSound.getCurrentPosition());
         if (AlbumListActivity.MediaPlayerOfSound.isPlaying()) {
-            int currentPosition = (int) AlbumListActivity.MediaPlayerOfSound.getCurrentPosition();
+            int currentPosition = AlbumListActivity.MediaPlayerOfSound.getCurrentPosition();
             String elapsedTime = createTimeLabel(currentPosition);
             MusicActivity.elapsedTimeLabel.setText(elapsedTime);
             // The leading minus marks a countdown. The value is totalTime minus the current

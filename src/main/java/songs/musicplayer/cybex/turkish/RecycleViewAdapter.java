@@ -75,9 +75,9 @@ public class RecycleViewAdapter extends  RecyclerView.Adapter<RecycleViewAdapter
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            Album_title = (TextView) itemView.findViewById(R.id.album_title_id);
-            Album_thumbnail = (ImageView) itemView.findViewById(R.id.album_img_id);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_id);
+            Album_title = itemView.findViewById(R.id.album_title_id);
+            Album_thumbnail = itemView.findViewById(R.id.album_img_id);
+            cardView = itemView.findViewById(R.id.cardview_id);
 
         }
     }
