@@ -297,7 +297,7 @@ public class MusicActivity extends AppCompatActivity {
             Intent intentForPlayerSystem = new Intent(this, PlayerStreamingService.class);
             intentForPlayerSystem.putExtra("UrlOfSound",urls);
             intentForPlayerSystem.putExtra("NumberOfChoosingCurrentSound",numberOfChoosingSound);
-            intentForPlayerSystem.setAction("songs.musicplayer.cybex.turkish.action.startforeground");
+            intentForPlayerSystem.setAction(Constants.ACTION.STARTFOREGROUND_ACTION);
             // The service is both started and bound. Starting it keeps it alive apart from this
             // binding, and binding gives access to its toggle, next, previous, repeat and shuffle
             // calls.
@@ -400,11 +400,11 @@ public class MusicActivity extends AppCompatActivity {
                     // Reposts the service's notification under id 101 after the track change. SDK
                     // 26 and above use PlayerStreamingService.notification; older versions use
                     // NotificationForPlayerSystem.
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
                 } else {
                     NumberOfChoosingSound++;
@@ -416,11 +416,11 @@ public class MusicActivity extends AppCompatActivity {
                     singername3 = getApplicationContext().getString(R.string.turkish_song_2020);
                     BoundServiceOfPlayerService.NextSound();
 
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
                 }
             }
@@ -436,11 +436,11 @@ public class MusicActivity extends AppCompatActivity {
                     songname3 = DeclarationMusicPlayer.Songs2[NumberOfChoosingSound];
                     singername3 = getApplicationContext().getString(R.string.turkish_song_2019);
                     BoundServiceOfPlayerService.NextSound();
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
                 } else {
                     NumberOfChoosingSound++;
@@ -451,11 +451,11 @@ public class MusicActivity extends AppCompatActivity {
                     songname3 = DeclarationMusicPlayer.Songs2[NumberOfChoosingSound];
                     singername3 = getApplicationContext().getString(R.string.turkish_song_2019);
                     BoundServiceOfPlayerService.NextSound();
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
                 }
             }
@@ -470,11 +470,11 @@ public class MusicActivity extends AppCompatActivity {
                     songname3 = DeclarationMusicPlayer.Songs3[NumberOfChoosingSound];
                     singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
                     BoundServiceOfPlayerService.NextSound();
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
                 } else {
                     NumberOfChoosingSound++;
@@ -485,11 +485,11 @@ public class MusicActivity extends AppCompatActivity {
                     songname3 = DeclarationMusicPlayer.Songs3[NumberOfChoosingSound];
                     singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
                     BoundServiceOfPlayerService.NextSound();
-                    if (Build.VERSION.SDK_INT >= 26){
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                     }
                     else {
-                        BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                        BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                     }
 
                 }
@@ -517,11 +517,11 @@ public class MusicActivity extends AppCompatActivity {
                         // service's track.
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     } else {
                         NumberOfChoosingSound--;
@@ -533,11 +533,11 @@ public class MusicActivity extends AppCompatActivity {
                         singername3 = getApplicationContext().getString(R.string.turkish_song_2020);
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     }
                 }
@@ -556,11 +556,11 @@ public class MusicActivity extends AppCompatActivity {
                         singername3 = getApplicationContext().getString(R.string.turkish_song_2019);
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     } else {
                         NumberOfChoosingSound--;
@@ -572,11 +572,11 @@ public class MusicActivity extends AppCompatActivity {
                         singername3 = getApplicationContext().getString(R.string.turkish_song_2019);
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     }
                 }
@@ -594,11 +594,11 @@ public class MusicActivity extends AppCompatActivity {
                         singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     } else {
                         NumberOfChoosingSound--;
@@ -610,11 +610,11 @@ public class MusicActivity extends AppCompatActivity {
                         singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
                         BoundServiceOfPlayerService.PreviousSound();
 
-                        if (Build.VERSION.SDK_INT >= 26){
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.notification);
                         }
                         else {
-                            BoundServiceOfPlayerService.startForeground(101, PlayerStreamingService.NotificationForPlayerSystem);
+                            BoundServiceOfPlayerService.startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, PlayerStreamingService.NotificationForPlayerSystem);
                         }
                     }
                 }

@@ -115,9 +115,9 @@ public class PlayerStreamingService extends Service {
             NumberOfSound = intent.getIntExtra("NumberOfChoosingCurrentSound", 0);
             PlayStreamOfSound(UrlsOfSounds[NumberOfSound], true);
         }
-        if (intent.getAction().equals("songs.musicplayer.cybex.turkish.action.startforeground")) {
+        if (intent.getAction().equals(Constants.ACTION.STARTFOREGROUND_ACTION)) {
         }
-        if (intent.getAction().equals("songs.musicplayer.cybex.turkish.action.play")) {
+        if (intent.getAction().equals(Constants.ACTION.PLAY_ACTION)) {
             // PlayPauseButton is disabled in PlayStreamOfSound and enabled again only in
             // onPrepared. A disabled button therefore means the track is still loading, and the
             // tap is answered with a toast instead.
@@ -131,7 +131,7 @@ public class PlayerStreamingService extends Service {
         // Two counters move together here. MusicActivity.NumberOfChoosingSound selects the title
         // shown for the album, and NextSound moves this service's NumberOfSound. Both wrap from
         // the last item back to 0, for example with SizeItem1 = 10, index 9 becomes 0.
-        if (intent.getAction().equals("songs.musicplayer.cybex.turkish.action.next")) {
+        if (intent.getAction().equals(Constants.ACTION.NEXT_ACTION)) {
             if (MusicActivity.AlbumNumber == 0) {
                 if (MusicActivity.NumberOfChoosingSound <= SizeItem1 - 1) {
                     if (MusicActivity.NumberOfChoosingSound == SizeItem1 - 1) {
@@ -208,7 +208,7 @@ public class PlayerStreamingService extends Service {
         }
         // Previous mirrors next: index 0 wraps to the last item, for example with SizeItem2 = 10,
         // index 0 becomes 9. Other indices step back by one.
-        if (intent.getAction().equals("songs.musicplayer.cybex.turkish.action.prev")) {
+        if (intent.getAction().equals(Constants.ACTION.PREV_ACTION)) {
             if (MusicActivity.AlbumNumber == 0) {
                 if (MusicActivity.NumberOfChoosingSound <= SizeItem1 - 1 && MusicActivity.NumberOfChoosingSound >= 0) {
                     if (MusicActivity.NumberOfChoosingSound == 0) {
@@ -286,7 +286,7 @@ public class PlayerStreamingService extends Service {
 
     private void ShowNotification() {
         Intent notificationIntent = new Intent(this, MusicActivity.class);
-        notificationIntent.setAction("songs.musicplayer.cybex.turkish.action.startforeground");
+        notificationIntent.setAction(Constants.ACTION.STARTFOREGROUND_ACTION);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // All four PendingIntents share request code 0. They still stay distinct because each
         // intent has a different action or target, and the action takes part in intent matching.
@@ -294,17 +294,17 @@ public class PlayerStreamingService extends Service {
                 notificationIntent, 0);
 
         Intent previousIntent = new Intent(this, PlayerStreamingService.class);
-        previousIntent.setAction("songs.musicplayer.cybex.turkish.action.prev");
+        previousIntent.setAction(Constants.ACTION.PREV_ACTION);
         PendingIntent ppreviousIntent = PendingIntent.getService(this, 0,
                 previousIntent, 0);
 
         Intent playIntent = new Intent(this, PlayerStreamingService.class);
-        playIntent.setAction("songs.musicplayer.cybex.turkish.action.play");
+        playIntent.setAction(Constants.ACTION.PLAY_ACTION);
         PendingIntent pplayIntent = PendingIntent.getService(this, 0,
                 playIntent, 0);
 
         Intent nextIntent = new Intent(this, PlayerStreamingService.class);
-        nextIntent.setAction("songs.musicplayer.cybex.turkish.action.next");
+        nextIntent.setAction(Constants.ACTION.NEXT_ACTION);
         PendingIntent pnextIntent = PendingIntent.getService(this, 0,
                 nextIntent, 0);
 
@@ -356,7 +356,7 @@ public class PlayerStreamingService extends Service {
                     .build();
             // Every call posts under the same id 101, so each call replaces the single foreground
             // notification instead of adding one.
-            startForeground(101, notification);
+            startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, notification);
         } else {
             // Below API 26 the channel id passed to the builder is not used by the system.
             NotificationForPlayerSystem = new NotificationCompat.Builder(this, "ServiceChannelIdForNotification")
@@ -374,7 +374,7 @@ public class PlayerStreamingService extends Service {
                     .addAction(R.drawable.next, "NEXT",
                             pnextIntent)
                     .build();
-            startForeground(101, NotificationForPlayerSystem);
+            startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, NotificationForPlayerSystem);
         }
     }
 
@@ -427,7 +427,7 @@ public class PlayerStreamingService extends Service {
                         flipRepeatButton(false);
                         CheckingRepeatSong = false;
                     } else {
-                        onStartCommand(new Intent("songs.musicplayer.cybex.turkish.action.next"), 0, 0);
+                        onStartCommand(new Intent(Constants.ACTION.NEXT_ACTION), 0, 0);
                     }
 
                 }
