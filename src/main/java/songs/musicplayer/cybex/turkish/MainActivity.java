@@ -51,10 +51,10 @@ public class MainActivity extends AppCompatActivity {
                 .withBackgroundColor(Color.parseColor("#FFFFFF"))
                 .withFooterText("© 2020-2021 Example Studio All Rights Reserved")
                 .withLogo(R.drawable.splash_screen_logo);
-        Typeface da;
+        Typeface font;
         // createFromAsset throws if the font file is missing from assets.
-        da = Typeface.createFromAsset(getAssets(), "Comfortaa-Bold.ttf");
-        config.getFooterTextView().setTypeface(da);
+        font = Typeface.createFromAsset(getAssets(), "Comfortaa-Bold.ttf");
+        config.getFooterTextView().setTypeface(font);
         config.getFooterTextView().setTextColor(Color.parseColor("#212121"));
         // Replaces the activity_main layout set at the start with the generated splash view.
         View view = config.create();

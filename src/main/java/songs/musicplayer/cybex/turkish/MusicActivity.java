@@ -42,11 +42,11 @@ public class MusicActivity extends AppCompatActivity {
     private ImageButton arrowdown, arrowdown2;
     private MusicItems musicList;
     private BlurImageView blurImageView;
-    private int SizeOfSongs, UrlsOfAlbums1[], UrlsOfAlbums2[], UrlsofAlbums3[];
+    private int SizeOfSongs, UrlsOfAlbums1[], UrlsOfAlbums2[], UrlsOfAlbums3[];
     private CircularImageView circularImageView2, circularImageView;
     private RelativeLayout linearLayout;
     private ImageButton ShuffleButton, RepeatButton;
-    private Animation FadIning;
+    private Animation FadeIn;
     private PlayerStreamingService BoundServiceOfPlayerService;
     private boolean CheckingBoundServiceOfPlayerService = false, arrowandup = true;
     private Boolean CheckingForInternetConnectionIsOffInTheFirstTime = false, CheckingRepeatButton = false, CheckingShuffleButton = false;
@@ -78,7 +78,7 @@ public class MusicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_music);
 
 
-        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadIning,
+        // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadeIn,
         // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
         // all read these fields.
         startThread(1);
@@ -102,7 +102,7 @@ public class MusicActivity extends AppCompatActivity {
         UrlsOfAlbums2 = new int[]{R.raw.twentyone,R.raw.twentytwo,R.raw.twentythree,R.raw.i24,R.raw.i25,R.raw.i26,
                 R.raw.i27,R.raw.i28,R.raw.i29,R.raw.i30,R.raw.i31,R.raw.i32,R.raw.i33,R.raw.i34,R.raw.i35,R.raw.i36
                 ,R.raw.i37,R.raw.i38,R.raw.i39,R.raw.i40,R.raw.i41};
-        UrlsofAlbums3 = new int[]{R.raw.i42,R.raw.i43,R.raw.i44,R.raw.i45,R.raw.i46,R.raw.i47,R.raw.i48,
+        UrlsOfAlbums3 = new int[]{R.raw.i42,R.raw.i43,R.raw.i44,R.raw.i45,R.raw.i46,R.raw.i47,R.raw.i48,
                 R.raw.i49,R.raw.i50,R.raw.i51,R.raw.i52,R.raw.i53,R.raw.i53,R.raw.i53};
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -220,7 +220,7 @@ public class MusicActivity extends AppCompatActivity {
                             singername2.setText(getApplicationContext().getString(R.string.turkish_song_20298));
                             songname3 = DeclarationMusicPlayer.Songs3[i];
                             singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
-                            // Row 12 is sent as index 13. In UrlsofAlbums3, indexes 12, 13 and 14
+                            // Row 12 is sent as index 13. In UrlsOfAlbums3, indexes 12, 13 and 14
                             // all hold R.raw.i53, so the same resource plays either way.
                             // NumberOfChoosingSound then holds 13, and Next and Previous count
                             // from there.
@@ -230,7 +230,7 @@ public class MusicActivity extends AppCompatActivity {
                             else {
                                 NumberOfChoosingSound  = i;
                             }
-                            StartStreaming(UrlsofAlbums3,NumberOfChoosingSound);
+                            StartStreaming(UrlsOfAlbums3,NumberOfChoosingSound);
                             PlayPauseButton.setEnabled(false);
                         }
 
@@ -240,9 +240,9 @@ public class MusicActivity extends AppCompatActivity {
                             toolbar.setVisibility(View.GONE);
                             arrowdown2.setVisibility(View.VISIBLE);
                             arrowandup = true;
-                            arrowdown2.startAnimation(FadIning);
+                            arrowdown2.startAnimation(FadeIn);
                             arrowdown.setImageResource(R.drawable.down);
-                            arrowdown.startAnimation(FadIning);
+                            arrowdown.startAnimation(FadeIn);
                         }
 
 
@@ -269,12 +269,12 @@ public class MusicActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixles = outMetrics.widthPixels;
-        float Density = outMetrics.density;
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
 
         // Width in dp for the adaptive banner. For example, 1080 px at density 2.75 gives 392
         // after the cast drops the fraction.
-        int adWidth = (int) (widthPixles/Density);
+        int adWidth = (int) (widthPixels/density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -662,7 +662,7 @@ public class MusicActivity extends AppCompatActivity {
             arrowdown2.setVisibility(View.GONE);
             arrowandup = false;
             arrowdown.setImageResource(R.drawable.up);
-            arrowdown.startAnimation(FadIning);
+            arrowdown.startAnimation(FadeIn);
         }
         else {
 
@@ -729,16 +729,16 @@ public class MusicActivity extends AppCompatActivity {
         if (arrowandup) {
             arrowandup = false;
             arrowdown.setImageResource(R.drawable.up);
-            arrowdown.startAnimation(FadIning);
+            arrowdown.startAnimation(FadeIn);
         }
             else {
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             toolbar.setVisibility(View.GONE);
             arrowdown2.setVisibility(View.VISIBLE);
             arrowandup = true;
-            arrowdown2.startAnimation(FadIning);
+            arrowdown2.startAnimation(FadeIn);
             arrowdown.setImageResource(R.drawable.down);
-            arrowdown.startAnimation(FadIning);
+            arrowdown.startAnimation(FadeIn);
         }
     }
 
@@ -767,7 +767,7 @@ public class MusicActivity extends AppCompatActivity {
         }
         arrowandup = false;
         arrowdown.setImageResource(R.drawable.up);
-        arrowdown.startAnimation(FadIning);
+        arrowdown.startAnimation(FadeIn);
     }
 
 
@@ -797,7 +797,7 @@ public class MusicActivity extends AppCompatActivity {
                 singername = findViewById(R.id.songs_artist_name);
                 songname2 = findViewById(R.id.song_name);
                 singername2 = findViewById(R.id.singer_name);
-                FadIning = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+                FadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 arrowdown = findViewById(R.id.arrowdown);
                 arrowdown2 = findViewById(R.id.arrowdown2);
                 // The panel starts hidden with touch off, so it opens only through setPanelState

@@ -55,7 +55,7 @@ public class PlayerStreamingService extends Service {
      */
     private int NumberOfSound = 0;
     private int UrlsOfSounds[] = null;
-    private Handler MainHandlerOfSeeBar = new Handler();
+    private Handler MainHandlerOfSeekBar = new Handler();
     private Runnable RunnableOfSeekBar = null;
     /**
      * Set true once playback has started. No shown code sets it back to false.
@@ -92,7 +92,7 @@ public class PlayerStreamingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHandlerOfSeeBar.removeCallbacks(RunnableOfSeekBar);
+        MainHandlerOfSeekBar.removeCallbacks(RunnableOfSeekBar);
         ResetAll();
     }
 
@@ -526,7 +526,7 @@ public class PlayerStreamingService extends Service {
             };
             // A 10 ms delay refreshes the bar and both labels about a hundred times a second on
             // the main handler.
-            MainHandlerOfSeeBar.postDelayed(RunnableOfSeekBar, 10);
+            MainHandlerOfSeekBar.postDelayed(RunnableOfSeekBar, 10);
         }
 
     }
