@@ -44,11 +44,11 @@ public class MusicActivity extends AppCompatActivity {
     private BlurImageView blurImageView;
     private int SizeOfSongs, UrlsOfAlbums1[], UrlsOfAlbums2[], UrlsOfAlbums3[];
     private CircularImageView circularImageView2, circularImageView;
-    private RelativeLayout linearLayout;
+    private RelativeLayout lyricsLayout;
     private ImageButton ShuffleButton, RepeatButton;
     private Animation FadeIn;
     private PlayerStreamingService BoundServiceOfPlayerService;
-    private boolean CheckingBoundServiceOfPlayerService = false, arrowandup = true;
+    private boolean CheckingBoundServiceOfPlayerService = false, arrowPointsDown = true;
     private Boolean CheckingForInternetConnectionIsOffInTheFirstTime = false, CheckingRepeatButton = false, CheckingShuffleButton = false;
     /**
      * NumberOfChoosingSound is the index of the current track within the current album. It is
@@ -79,9 +79,9 @@ public class MusicActivity extends AppCompatActivity {
 
 
         // ExampleRunnable with 1 sets mLayout, the song and singer labels, the arrows, FadeIn,
-        // linearLayout and toolbar. The click handler, the back handling and the arrow handlers
+        // lyricsLayout and toolbar. The click handler, the back handling and the arrow handlers
         // all read these fields.
-        startThread(1);
+        UIThreading(1);
 
         blurImageView = findViewById(R.id.dogBlurImageView);
         circularImageView = findViewById(R.id.profile_image);
@@ -185,7 +185,7 @@ public class MusicActivity extends AppCompatActivity {
                 // enables it.
                 songList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> relativeLayout, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                         getSupportActionBar().hide();
 
@@ -236,10 +236,10 @@ public class MusicActivity extends AppCompatActivity {
 
                         // If the panel had been collapsed by the user, restores the expanded look:
                         // toolbar hidden, second arrow shown and the first arrow pointing down.
-                        if (!arrowandup){
+                        if (!arrowPointsDown){
                             toolbar.setVisibility(View.GONE);
                             arrowdown2.setVisibility(View.VISIBLE);
-                            arrowandup = true;
+                            arrowPointsDown = true;
                             arrowdown2.startAnimation(FadeIn);
                             arrowdown.setImageResource(R.drawable.down);
                             arrowdown.startAnimation(FadeIn);
@@ -642,7 +642,7 @@ public class MusicActivity extends AppCompatActivity {
     /**
      * Runs ExampleRunnable with the given number on the UI thread.
      */
-    public void startThread(int methodNumber){
+    public void UIThreading(int methodNumber){
         ExampleRunnable runnable = new ExampleRunnable(methodNumber);
         runOnUiThread(runnable);
     }
@@ -660,7 +660,7 @@ public class MusicActivity extends AppCompatActivity {
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             toolbar.setVisibility(View.VISIBLE);
             arrowdown2.setVisibility(View.GONE);
-            arrowandup = false;
+            arrowPointsDown = false;
             arrowdown.setImageResource(R.drawable.up);
             arrowdown.startAnimation(FadeIn);
         }
@@ -722,12 +722,12 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * arrowandup true means the arrow shows "down". A tap then only swaps the arrow to "up";
-     * otherwise it expands the panel and restores the expanded look.
+     * While arrowPointsDown, a tap only swaps the arrow to "up"; otherwise it expands the panel
+     * and restores the expanded look.
      */
     public void arrow_down_collapse(View view){
-        if (arrowandup) {
-            arrowandup = false;
+        if (arrowPointsDown) {
+            arrowPointsDown = false;
             arrowdown.setImageResource(R.drawable.up);
             arrowdown.startAnimation(FadeIn);
         }
@@ -735,7 +735,7 @@ public class MusicActivity extends AppCompatActivity {
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             toolbar.setVisibility(View.GONE);
             arrowdown2.setVisibility(View.VISIBLE);
-            arrowandup = true;
+            arrowPointsDown = true;
             arrowdown2.startAnimation(FadeIn);
             arrowdown.setImageResource(R.drawable.down);
             arrowdown.startAnimation(FadeIn);
@@ -743,19 +743,19 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * linearLayout is the R.id.lyrics view; these two handlers only hide and show it.
+     * lyricsLayout is the R.id.lyrics view; these two handlers only hide and show it.
      */
     public void ClosingLyrics(View view){
-        linearLayout.setVisibility(View.GONE);
+        lyricsLayout.setVisibility(View.GONE);
     }
 
     public void OpeningLyrics(View view){
-        linearLayout.setVisibility(View.VISIBLE);
+        lyricsLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * Collapses the panel only when it is expanded or anchored, but always leaves the arrow
-     * pointing up with arrowandup false.
+     * pointing up with arrowPointsDown false.
      */
     public void arrow_down_collapse2(View view){
         if (mLayout != null &&
@@ -765,7 +765,7 @@ public class MusicActivity extends AppCompatActivity {
             toolbar.setVisibility(View.VISIBLE);
             arrowdown2.setVisibility(View.GONE);
         }
-        arrowandup = false;
+        arrowPointsDown = false;
         arrowdown.setImageResource(R.drawable.up);
         arrowdown.startAnimation(FadeIn);
     }
@@ -805,7 +805,7 @@ public class MusicActivity extends AppCompatActivity {
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                 mLayout.setTouchEnabled(false);
                 mLayout.setDragView(8);
-                linearLayout = findViewById(R.id.lyrics);
+                lyricsLayout = findViewById(R.id.lyrics);
                 toolbar = findViewById(R.id.toolbar_layout);
             }
         }

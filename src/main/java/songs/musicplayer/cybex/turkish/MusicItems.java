@@ -22,12 +22,12 @@ public class MusicItems extends BaseAdapter {
     private int count;
 
     /**
-     * list is a layout resource id. size must not exceed the chosen array's length, or getView
+     * layoutId is the row layout. size must not exceed the chosen array's length, or getView
      * reads past the end of the array.
      */
-    public MusicItems(Context context, int list, int size, int album, int counting){
+    public MusicItems(Context context, int layoutId, int size, int album, int counting){
         mContext = context;
-        layout = list;
+        layout = layoutId;
         KnowingSizing = size;
         KnowingAlbum = album;
         count = counting;

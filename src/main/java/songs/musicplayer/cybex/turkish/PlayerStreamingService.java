@@ -309,15 +309,15 @@ public class PlayerStreamingService extends Service {
                 nextIntent, 0);
 
         int TogglePlayIcon;
-        String TogglePlayImage;
+        String TogglePlayTitle;
         // The middle action shows the opposite of the current state: pause while playing, play
         // otherwise.
         if (AlbumListActivity.MediaPlayerOfSound.isPlaying()) {
             TogglePlayIcon = R.drawable.pause;
-            TogglePlayImage = "Pause";
+            TogglePlayTitle = "Pause";
         } else {
             TogglePlayIcon = R.drawable.play;
-            TogglePlayImage = "Play";
+            TogglePlayTitle = "Play";
         }
         if (MusicActivity.AlbumNumber == 0) {
             icon = BitmapFactory.decodeResource(getResources(), R.drawable.one);
@@ -350,7 +350,7 @@ public class PlayerStreamingService extends Service {
                     .setLargeIcon(icon)
                     .addAction(R.drawable.back, "Previous",
                             ppreviousIntent)
-                    .addAction(TogglePlayIcon, TogglePlayImage, pplayIntent)
+                    .addAction(TogglePlayIcon, TogglePlayTitle, pplayIntent)
                     .addAction(R.drawable.next, "NEXT",
                             pnextIntent)
                     .build();
@@ -370,7 +370,7 @@ public class PlayerStreamingService extends Service {
                     .setLargeIcon(icon)
                     .addAction(R.drawable.back, "Previous",
                             ppreviousIntent)
-                    .addAction(TogglePlayIcon, TogglePlayImage, pplayIntent)
+                    .addAction(TogglePlayIcon, TogglePlayTitle, pplayIntent)
                     .addAction(R.drawable.next, "NEXT",
                             pnextIntent)
                     .build();
@@ -599,8 +599,7 @@ public class PlayerStreamingService extends Service {
         }
         flipPlayPauseButton(false);
         if (CheckingShufflingSong) {
-            int Ran = PositionOfUrlSound.get(NumberOfSound);
-            ShowShuffledTitle(Ran);
+            ShowShuffledTitle(PositionOfUrlSound.get(NumberOfSound));
             PlayStreamOfSound(UrlsOfSounds[PositionOfUrlSound.get(NumberOfSound)], false);
         } else {
             PlayStreamOfSound(UrlsOfSounds[NumberOfSound], false);
@@ -633,10 +632,10 @@ public class PlayerStreamingService extends Service {
      * order reached, which the caller has already shown. The singer stays the album's. A track past
      * the album's titles gets the last one, as album 3's last row plays index 13.
      */
-    private void ShowShuffledTitle(int Ran) {
+    private void ShowShuffledTitle(int NumberOfPlayingSound) {
         String[] Titles = MusicActivity.AlbumNumber == 0 ? Songs1 : MusicActivity.AlbumNumber == 1 ? Songs2 : Songs3;
         int SizeItem = MusicActivity.AlbumNumber == 0 ? SizeItem1 : MusicActivity.AlbumNumber == 1 ? SizeItem2 : SizeItem3;
-        MusicActivity.songname3 = Titles[Math.min(Ran, SizeItem - 1)];
+        MusicActivity.songname3 = Titles[Math.min(NumberOfPlayingSound, SizeItem - 1)];
         MusicActivity.songname.setText(MusicActivity.songname3);
         MusicActivity.songname2.setText(MusicActivity.songname3);
     }
