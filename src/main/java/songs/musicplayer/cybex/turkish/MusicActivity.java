@@ -220,10 +220,10 @@ public class MusicActivity extends AppCompatActivity {
                             singername2.setText(getApplicationContext().getString(R.string.turkish_song_20298));
                             songname3 = DeclarationMusicPlayer.Songs3[i];
                             singername3 = getApplicationContext().getString(R.string.turkish_song_20298);
-                            // Row 12 is sent as index 13. In UrlsOfAlbums3, indexes 12, 13 and 14
+                            // Row 12 is sent as index 13. In UrlsOfAlbums3, indexes 11, 12 and 13
                             // all hold R.raw.i53, so the same resource plays either way.
-                            // NumberOfChoosingSound then holds 13, and Next and Previous count
-                            // from there.
+                            // NumberOfChoosingSound then holds 13, past the last title, where
+                            // Next and Previous match no branch.
                             if (i == 12){
                                 NumberOfChoosingSound = i+1;
                             }

@@ -58,7 +58,7 @@ public class PlayerStreamingService extends Service {
     private Handler MainHandlerOfSeekBar = new Handler();
     private Runnable RunnableOfSeekBar = null;
     /**
-     * Set true once playback has started. No shown code sets it back to false.
+     * Set true once playback has started. Nothing sets it back to false.
      */
     private Boolean CheckForSeekBarEntry = false;
     private int totalTime = 0;
