@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -75,9 +77,8 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
     }
 
     private void loadBanner() {
-        com.google.android.gms.ads.AdRequest adRequest =
-                new com.google.android.gms.ads.AdRequest.Builder().build();
-        com.google.android.gms.ads.AdSize adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
@@ -88,7 +89,7 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
      * Converts screen width from pixels to dp for the adaptive banner. For example, 1080 px at
      * density 2.625 gives 411.43, which the cast truncates to 411.
      */
-    private com.google.android.gms.ads.AdSize getAdSize(){
+    private AdSize getAdSize(){
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -100,8 +101,7 @@ public class AlbumListActivity extends AppCompatActivity  implements InAppUpdate
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
